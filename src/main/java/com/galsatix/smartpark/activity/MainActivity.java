@@ -53,6 +53,13 @@ public class MainActivity extends Activity implements HomeParkingAdapter.OnHomeP
     }
 
     @Override
+    protected void onDestroy() {
+        // 移除页面，各页的计时随之停止
+        ((ViewPager) findViewById(R.id.vp_home_parking)).setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHomeParkingOrderClciked(ParkRecord record) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("WEBVIEW_URL_INTENT", Constants.MY_PARKING_ORDER + "?carNo=" + Uri.encode(record.getCarNo()));

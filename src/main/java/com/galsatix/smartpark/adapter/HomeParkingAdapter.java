@@ -185,6 +185,14 @@ public class HomeParkingAdapter extends PagerAdapter implements View.OnClickList
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        // The page's ticker stops with it; instantiating the index again starts a new one.
+        if (position == 0) {
+            mhandler.removeCallbacks(mRunnable);
+        } else if (position == 1) {
+            mhandler2.removeCallbacks(mRunnable2);
+        } else if (position == 2) {
+            mhandler3.removeCallbacks(mRunnable3);
+        }
     }
 
 

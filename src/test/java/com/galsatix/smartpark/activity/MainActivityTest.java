@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,6 +59,18 @@ public class MainActivityTest {
         assertEquals("已停时长：29分钟", text(page, R.id.tv_parking_time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("已停时长：30分钟", text(page, R.id.tv_parking_time));
+    }
+
+    @Test
+    public void pagesTickOnceAfterAReturnAndStopWhenTheScreenGoes() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        View page = controller.get().findViewById(R.id.vp_home_parking).findViewWithTag(0);
+        assertEquals("已停时长：31分钟", text(page, R.id.tv_parking_time));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private String tap(CarServiceAdapter adapter, int position) {
