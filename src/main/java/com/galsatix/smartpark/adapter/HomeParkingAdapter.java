@@ -44,8 +44,8 @@ public class HomeParkingAdapter extends PagerAdapter implements View.OnClickList
 
     private int currentIndex;
 
-    public void updateCurrentIndex(int ccindex) {
-        this.currentIndex = ccindex;
+    public void updateCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
     }
 
     /**
@@ -197,9 +197,9 @@ public class HomeParkingAdapter extends PagerAdapter implements View.OnClickList
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         //判断页面视图是否与instantiateItem()返回的对象对应
-        return arg0 == arg1;
+        return view == object;
     }
 
 
