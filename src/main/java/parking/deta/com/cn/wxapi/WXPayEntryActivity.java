@@ -9,6 +9,7 @@ import com.galsatix.smartpark.bean.JsEvent;
 import com.galsatix.smartpark.event.WXPayResultEvent;
 import com.galsatix.smartpark.helper.JsHelper;
 import com.galsatix.smartpark.util.JsonUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -65,8 +66,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         try {
             L.i("TAG", "WXPayEntryActivity:onResp():resp.getType()" + resp.getType());
             int errorCode = resp.errCode;
-            // 5: 微信支付结果
-            if (resp.getType() == 5) {
+            // 微信支付结果
+            if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 L.e("TAG", "WXPayEntryActivity:onResp():code" + errorCode);
 
                 IWebview webview = JsHelper.getPaymentWebview();
@@ -77,13 +78,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                     JsEvent paymentEvent = new JsEvent();
                     paymentEvent.setType(8);
                     switch (errorCode) {
-                        case 0://支付成功
+                        case BaseResp.ErrCode.ERR_OK://支付成功
                             paymentEvent.setPayResult("0");
                             break;
-                        case -1://支付失败
+                        case BaseResp.ErrCode.ERR_COMM://支付失败
                             paymentEvent.setPayResult("-1");
                             break;
-                        case -2://支付取消
+                        case BaseResp.ErrCode.ERR_USER_CANCEL://支付取消
                             paymentEvent.setPayResult("-2");
                             break;
                         // Codes other than 0, -1 and -2 leave the pay result unset.
@@ -101,13 +102,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                     // Starting at "-2" means unknown codes are reported the same as a cancel.
                     String result = "-2";
                     switch (errorCode) {
-                        case 0://支付成功
+                        case BaseResp.ErrCode.ERR_OK://支付成功
                             result = "0";
                             break;
-                        case -1://支付失败
+                        case BaseResp.ErrCode.ERR_COMM://支付失败
                             result = "-1";
                             break;
-                        case -2://支付取消
+                        case BaseResp.ErrCode.ERR_USER_CANCEL://支付取消
                             result = "-2";
                             break;
                         default:
